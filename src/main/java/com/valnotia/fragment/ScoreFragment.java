@@ -1,0 +1,92 @@
+package com.valnotia.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.valnotia.adapter.AdapterFixtureSection;
+import com.valnotia.jola.HomeActivity;
+import com.valnotia.jola.R;
+import com.valnotia.model.Fixture;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import de.halfbit.pinnedsection.PinnedSectionListView;
+
+import java.util.List;
+
+public class ScoreFragment extends Fragment {
+
+    private PinnedSectionListView plvScore;
+    private View view;
+    private List<Fixture> scoreList;
+    private SwipeRefreshLayout swipeScore;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        view = inflater.inflate(R.layout.fragment_score, container, false);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        initViews();
+        initEvents();
+        initData();
+    }
+
+    private void initViews() {
+        plvScore = (PinnedSectionListView) view.findViewById(R.id.score_plv);
+        swipeScore = (SwipeRefreshLayout) view.findViewById(R.id.fragment_score_swipe_refresh);
+        plvScore.setShadowVisible(false);
+    }
+
+    private void initEvents() {
+        swipeScore.setColorSchemeResources(R.color.accent);
+        swipeScore.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // post new refresh data request
+                ((HomeActivity) getActivity()).refreshDataData(102);
+            }
+        });
+    }
+
+    private void initData() {
+        String fixtureListJson = getArguments().getString("score_param");
+        scoreList = convertJsonToList(fixtureListJson);
+
+        if (scoreList != null && scoreList.size() > 0) {
+            updateContent();
+        } else {
+            Toast.makeText(getActivity(), "Tidak ada hasil pertandingan", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void updateContent() {
+        AdapterFixtureSection adapter = new AdapterFixtureSection(getActivity(), scoreList, 1);
+        plvScore.setAdapter(adapter);
+    }
+
+    private List<Fixture> convertJsonToList(String json) {
+        List<Fixture> list = null;
+        Gson gson = new Gson();
+        if (json != null && !json.equalsIgnoreCase("")) {
+            list = gson.fromJson(json, new TypeToken<List<Fixture>>(){}.getType());
+        }
+        return list;
+    }
+    
+    public void stopRefreshAnimation() {
+        swipeScore.setRefreshing(false);
+    }
+}
