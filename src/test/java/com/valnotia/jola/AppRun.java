@@ -25,10 +25,10 @@ public class AppRun {
         return done.getAsBoolean();
     }
 
-    // The texts a person sees on screen, in layout order.
+    // The texts of the views shown under view, in layout order.
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        if (!view.isShown())
+        if (view.getVisibility() != View.VISIBLE)
             return texts;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0)
             texts.add(((TextView) view).getText().toString());

@@ -7,6 +7,8 @@ import android.net.ConnectivityManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -55,6 +58,8 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        // Each test is a new start of the app: Glide's singleton would outlive it in this JVM.
+        ReflectionHelpers.setStaticField(Glide.class, "glide", null);
     }
 
     protected HomeActivity start() {
