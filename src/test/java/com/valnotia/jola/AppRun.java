@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -23,6 +25,15 @@ public class AppRun {
             Thread.sleep(5);
         }
         return done.getAsBoolean();
+    }
+
+    // Each row of the list's adapter as its texts joined by "|".
+    public static List<String> rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++)
+            rows.add(String.join("|", texts(adapter.getView(i, null, list))));
+        return rows;
     }
 
     // The texts of the views shown under view, in layout order.

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -19,16 +18,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valnotia.fragment.FragmentAdapter;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -53,22 +54,10 @@ public class DataTest extends AppTest {
         waitFor(() -> pager().getAdapter() != null);
     }
 
-    private static List<String> rows(ListView list) {
-        ListAdapter adapter = list.getAdapter();
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++)
-            rows.add(String.join("|", AppRun.texts(adapter.getView(i, null, list))));
-        return rows;
-    }
-
     @Test
     public void theChainEndsWithFourTabs() throws Exception {
         load();
-        TabLayout tabs = view(R.id.home_data_tabs);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < tabs.getTabCount(); i++)
-            titles.add(tabs.getTabAt(i).getText().toString());
-        assertEquals(Arrays.asList("Skor Berjalan", "Skor Akhir", "Jadwal", "Klasemen"), titles);
+        assertEquals(Arrays.asList("Skor Berjalan", "Skor Akhir", "Jadwal", "Klasemen"), tabs(R.id.home_data_tabs));
     }
 
     @Test
@@ -77,7 +66,7 @@ public class DataTest extends AppTest {
         installed.activityInfo = new ActivityInfo();
         installed.activityInfo.packageName = "com.example.bolalive";
         installed.activityInfo.name = "com.example.bolalive.Main";
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.bolalive"),
                 installed);
         load();
@@ -106,7 +95,7 @@ public class DataTest extends AppTest {
                 "Primera Division 2016/17",
                 "Senin, 05-12-2016 02:45|Sevilla FC|4|1|Málaga CF",
                 "Sabtu, 03-12-2016 22:15|FC Barcelona|1|1|Real Madrid CF"),
-                rows(page(1).findViewById(R.id.score_plv)));
+                AppRun.rows(page(1).findViewById(R.id.score_plv)));
     }
 
     @Test
@@ -117,7 +106,7 @@ public class DataTest extends AppTest {
                 "Sabtu, 17-12-2016 19:30|Manchester City FC|Arsenal FC",
                 "Minggu, 18-12-2016 21:15|Everton FC|Liverpool FC",
                 "Serie A 2016/17",
-                "Minggu, 18-12-2016 02:45|Juventus Turin|AS Roma"), rows(list));
+                "Minggu, 18-12-2016 02:45|Juventus Turin|AS Roma"), AppRun.rows(list));
         TextView time = list.getAdapter().getView(1, null, list).findViewById(R.id.tv_date);
         assertEquals(ContextCompat.getColor(activity, R.color.accent), time.getCurrentTextColor());
     }
@@ -129,7 +118,7 @@ public class DataTest extends AppTest {
         assertEquals(2, table.getExpandableListAdapter().getGroupCount());
         table.expandGroup(0);
         assertEquals(Arrays.asList("Premier League 2016/17", "#|Nama|GP|GD|P", "1|Chelsea FC|16|24|40",
-                "2|Liverpool FC|16|20|34", "3|Arsenal FC|16|18|34", "Primera Division 2016/17"), rows(table));
+                "2|Liverpool FC|16|20|34", "3|Arsenal FC|16|18|34", "Primera Division 2016/17"), AppRun.rows(table));
     }
 
     @Test
@@ -166,20 +155,20 @@ public class DataTest extends AppTest {
         String fixture = "{\"_links\":{\"competition\":{\"href\":\"%s\"}},\"date\":\"2016-12-17T12:30:00Z\","
                 + "\"homeTeamName\":\"%s\",\"awayTeamName\":\"B\"}";
         String link = "http://api.football-data.org/v1/competitions/";
-        java.nio.file.Files.write(data.resolve(API + "footballdataapi/api_get_fixtures_v2"), ("{\"code\":200,\"data\":["
+        Files.write(data.resolve(API + "footballdataapi/api_get_fixtures_v2"), ("{\"code\":200,\"data\":["
                 + String.format(fixture, link.toUpperCase() + 426, "A1") + ","
                 + String.format(fixture, link + 999, "Z") + ","
                 + String.format(fixture, link + 426, "A2") + "]}").getBytes());
         load();
         assertEquals(Arrays.asList("Premier League 2016/17", "Sabtu, 17-12-2016 19:30|A1|B",
                 "Sabtu, 17-12-2016 19:30|A2|B", "Unknown", "Sabtu, 17-12-2016 19:30|Z|B"),
-                rows(page(2).findViewById(R.id.fixture_plv)));
+                AppRun.rows(page(2).findViewById(R.id.fixture_plv)));
     }
 
     private static int countToasts(String text) {
         int count = 0;
-        for (android.widget.Toast toast : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts())
-            count += text.equals(org.robolectric.util.ReflectionHelpers.getField(shadowOf(toast), "text").toString()) ? 1 : 0;
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts())
+            count += text.equals(ReflectionHelpers.getField(shadowOf(toast), "text").toString()) ? 1 : 0;
         return count;
     }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -19,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -32,11 +30,7 @@ public class LiveTest extends AppTest {
     }
 
     private List<String> rows() {
-        ListAdapter adapter = list().getAdapter();
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++)
-            rows.add(String.join("|", AppRun.texts(adapter.getView(i, null, list()))));
-        return rows;
+        return AppRun.rows(list());
     }
 
     private void load() throws Exception {

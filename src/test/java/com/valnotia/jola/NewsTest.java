@@ -12,7 +12,6 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.net.Uri;
 import android.os.Binder;
-import android.support.design.widget.TabLayout;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -32,14 +30,6 @@ public class NewsTest extends AppTest {
 
     private ViewPager pager() {
         return view(R.id.home_news_viewpager);
-    }
-
-    private List<String> tabs() {
-        TabLayout tabLayout = view(R.id.home_news_tabs);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < tabLayout.getTabCount(); i++)
-            titles.add(tabLayout.getTabAt(i).getText().toString());
-        return titles;
     }
 
     private ListView page(int position) {
@@ -55,7 +45,7 @@ public class NewsTest extends AppTest {
     @Test
     public void feedsLoadAsTabsInTheCodesOrder() throws Exception {
         load();
-        assertEquals(Arrays.asList("GOAL", "OKEZONE", "ANTARANEWS", "INILAH", "SINDONEWS"), tabs());
+        assertEquals(Arrays.asList("GOAL", "OKEZONE", "ANTARANEWS", "INILAH", "SINDONEWS"), tabs(R.id.home_news_tabs));
         assertEquals(Arrays.asList("Chelsea Kokoh di Puncak Klasemen", "Sabtu, 17-12-2016 08:30:00",
                 "Barcelona Tetap Percaya pada Luis Enrique", "Jumat, 16-12-2016 18:45:00"), AppRun.texts(page(0)));
     }
@@ -64,7 +54,7 @@ public class NewsTest extends AppTest {
     public void aFeedThatCantBeHadGetsNoTab() throws Exception {
         Files.delete(data.resolve("sindikasi.okezone.com/index.php/rss/14/RSS2.0"));
         load();
-        assertEquals(Arrays.asList("GOAL", "ANTARANEWS", "INILAH", "SINDONEWS"), tabs());
+        assertEquals(Arrays.asList("GOAL", "ANTARANEWS", "INILAH", "SINDONEWS"), tabs(R.id.home_news_tabs));
     }
 
     @Test
