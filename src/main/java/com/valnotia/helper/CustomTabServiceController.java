@@ -42,5 +42,7 @@ public class CustomTabServiceController extends CustomTabsServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
+        // The binding stays until unbindCustomTabService: the system connects it again when the
+        // browser is back.
     }
 }

@@ -18,13 +18,14 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 
+import com.valnotia.fragment.FragmentAdapter;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.List;
 
 public class NewsTest extends AppTest {
 
@@ -33,7 +34,7 @@ public class NewsTest extends AppTest {
     }
 
     private ListView page(int position) {
-        View page = ((com.valnotia.fragment.FragmentAdapter) pager().getAdapter()).getItem(position).getView();
+        View page = ((FragmentAdapter) pager().getAdapter()).getItem(position).getView();
         return page.findViewById(R.id.lv_news);
     }
 
