@@ -19,6 +19,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 @SuppressWarnings("WeakerAccess")
 public class AdapterNews extends ArrayAdapter<News>{
@@ -52,8 +53,8 @@ public class AdapterNews extends ArrayAdapter<News>{
         final News item = list.get(position);
         holder.tvJudul.setText(item.getTitle());
         try {
-            SimpleDateFormat oldFormat = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z");
-            SimpleDateFormat newFormat = new SimpleDateFormat("EEE");
+            SimpleDateFormat oldFormat = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
+            SimpleDateFormat newFormat = new SimpleDateFormat("EEE", Locale.ENGLISH);
             SimpleDateFormat newFormat2 = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
             Date oldDate = oldFormat.parse(item.getPublishTime());
             String day = newFormat.format(oldDate);
@@ -62,6 +63,7 @@ public class AdapterNews extends ArrayAdapter<News>{
             holder.tvDate.setText(day2 + ", " + tanggal);
 
         } catch (ParseException e) {
+            holder.tvDate.setText(item.getPublishTime());
             e.printStackTrace();
         }
 

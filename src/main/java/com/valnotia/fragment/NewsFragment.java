@@ -47,7 +47,7 @@ public class NewsFragment extends Fragment {
         View headerView = getActivity().getLayoutInflater().inflate(R.layout.item_header_news, null);
         ListView lvNews = (ListView) view.findViewById(R.id.lv_news);
         lvNews.addHeaderView(headerView);
-        lvNews.addFooterView(headerView);
+        lvNews.addFooterView(getActivity().getLayoutInflater().inflate(R.layout.item_header_news, null));
         AdapterNews adapter = new AdapterNews(getActivity(), newsList);
         lvNews.setAdapter(adapter);
 

@@ -8,6 +8,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class FixtureHelper {
@@ -36,7 +37,7 @@ public class FixtureHelper {
         String newDate = "";
         try {
             date = formatInput.parse(time);
-            newDate = Helper.dayConverter(new SimpleDateFormat("EEE").format(date)) + ", " + formatOutput.format(date);
+            newDate = Helper.dayConverter(new SimpleDateFormat("EEE", Locale.ENGLISH).format(date)) + ", " + formatOutput.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -75,7 +75,7 @@ public class Helper {
         try {
 
             Date date = format1.parse(dateParam);
-            newDate = Helper.dayConverter(new SimpleDateFormat("EEE").format(date)) + " " + new SimpleDateFormat("dd-MM-yyyy").format(date);
+            newDate = Helper.dayConverter(new SimpleDateFormat("EEE", Locale.ENGLISH).format(date)) + " " + new SimpleDateFormat("dd-MM-yyyy").format(date);
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -103,7 +103,7 @@ public class Helper {
         try {
 
             Date date = format1.parse(dateParam);
-            newDate = Helper.dayConverter(new SimpleDateFormat("EEE").format(date)) + ", " + new SimpleDateFormat("dd-MM-yyyy HH:mm").format(date);
+            newDate = Helper.dayConverter(new SimpleDateFormat("EEE", Locale.ENGLISH).format(date)) + ", " + new SimpleDateFormat("dd-MM-yyyy HH:mm").format(date);
 
         } catch (ParseException e) {
             e.printStackTrace();

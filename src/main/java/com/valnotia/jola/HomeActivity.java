@@ -5,7 +5,7 @@
  * schedule through a background task that fetches JSON, and match data through a chain of four
  * Retrofit calls run one after another. Downloaded lists are kept in fields and serialized with
  * Gson into fragment arguments. The active flag, set in onResume and cleared in onPause, gates
- * whether the rebuilt adapters are attached to their pagers.
+ * whether the rebuilt adapters are attached to their pagers at once or by the next onResume.
  */
 package com.valnotia.jola;
 
@@ -163,16 +163,26 @@ public class HomeActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        // Lets callbacks that finish while the screen is shown attach their adapters.
+        // Lets callbacks that finish while the screen is shown attach their adapters, and attaches
+        // those that were built while it was away.
         super.onResume();
         active = true;
+        if (adapterNewsFragment != null && viewPager.getAdapter() != adapterNewsFragment) {
+            viewPager.setAdapter(adapterNewsFragment);
+            initNewsTabs();
+        }
+        if (adapterDataFragment != null && vpData.getAdapter() != adapterDataFragment) {
+            vpData.setAdapter(adapterDataFragment);
+            tlData.setupWithViewPager(vpData);
+            vpData.setCurrentItem(dataFragmentPosition);
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // Callbacks that finish after this still build their fragments but skip attaching them to
-        // the pagers.
+        // Callbacks that finish after this still build their fragments but leave attaching them to
+        // the pagers to onResume.
         active = false;
     }
 
@@ -389,8 +399,8 @@ public class HomeActivity extends AppCompatActivity {
             adapterNewsFragment.addFragment(newsFragmentSindonews, "SINDONEWS");
         }
 
-        // When the activity is paused the adapter is built but left unattached, so the pager keeps
-        // its previous content.
+        // When the activity is paused the adapter is built but left for onResume to attach, so the
+        // pager keeps its previous content until then.
         if (active) {
             viewPager.setAdapter(adapterNewsFragment);
         }
@@ -405,7 +415,8 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * Creates and binds one controller per news URL, one loop per feed; entries are stored under
-     * the item's index, so a later load writes over the same keys in each map.
+     * the item's index, so a later load writes over the same keys in each map and unbinds the
+     * controller it replaces.
      */
     private void initNewsChromeConnection() {
         if (newsListOkezone != null && newsListOkezone.size() > 0) {
@@ -413,7 +424,9 @@ public class HomeActivity extends AppCompatActivity {
                 CustomTabServiceController mCustomTabServiceController = new CustomTabServiceController(
                         this, newsListOkezone.get(i).getUrl());
                 mCustomTabServiceController.bindCustomTabService();
-                mapOkezoneUrl.put(i, mCustomTabServiceController);
+                CustomTabServiceController replaced = mapOkezoneUrl.put(i, mCustomTabServiceController);
+                if (replaced != null)
+                    replaced.unbindCustomTabService();
             }
         }
 
@@ -422,7 +435,9 @@ public class HomeActivity extends AppCompatActivity {
                 CustomTabServiceController mCustomTabServiceController = new CustomTabServiceController(
                         this, newsListSindonews.get(i).getUrl());
                 mCustomTabServiceController.bindCustomTabService();
-                mapSindonewsUrl.put(i, mCustomTabServiceController);
+                CustomTabServiceController replaced = mapSindonewsUrl.put(i, mCustomTabServiceController);
+                if (replaced != null)
+                    replaced.unbindCustomTabService();
             }
         }
 
@@ -431,7 +446,9 @@ public class HomeActivity extends AppCompatActivity {
                 CustomTabServiceController mCustomTabServiceController = new CustomTabServiceController(
                         this, newsListAntaranews.get(i).getUrl());
                 mCustomTabServiceController.bindCustomTabService();
-                mapAntaranewsUrl.put(i, mCustomTabServiceController);
+                CustomTabServiceController replaced = mapAntaranewsUrl.put(i, mCustomTabServiceController);
+                if (replaced != null)
+                    replaced.unbindCustomTabService();
             }
         }
 
@@ -440,7 +457,9 @@ public class HomeActivity extends AppCompatActivity {
                 CustomTabServiceController mCustomTabServiceController = new CustomTabServiceController(
                         this, newsListInilah.get(i).getUrl());
                 mCustomTabServiceController.bindCustomTabService();
-                mapInilahUrl.put(i, mCustomTabServiceController);
+                CustomTabServiceController replaced = mapInilahUrl.put(i, mCustomTabServiceController);
+                if (replaced != null)
+                    replaced.unbindCustomTabService();
             }
         }
 
@@ -449,7 +468,9 @@ public class HomeActivity extends AppCompatActivity {
                 CustomTabServiceController mCustomTabServiceController = new CustomTabServiceController(
                         this, newsListGoal.get(i).getUrl());
                 mCustomTabServiceController.bindCustomTabService();
-                mapGoalUrl.put(i, mCustomTabServiceController);
+                CustomTabServiceController replaced = mapGoalUrl.put(i, mCustomTabServiceController);
+                if (replaced != null)
+                    replaced.unbindCustomTabService();
             }
         }
     }
@@ -520,7 +541,7 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * Expects a JSON object whose "data" field holds the day list as a string; on a parse error
-     * the stack trace is printed and neither the list nor the screen changes.
+     * the stack trace is printed, a data error is shown and neither the list nor the screen changes.
      */
     private void convertDataLiveTV(String json) {
         try {
@@ -555,6 +576,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Helper.showDataErrorDialog(this);
         }
     }
 
@@ -639,7 +661,7 @@ public class HomeActivity extends AppCompatActivity {
         resultCall.enqueue(new Callback<FixturesResponse>() {
             @Override
             public void onResponse(Call<FixturesResponse> call, Response<FixturesResponse> response) {
-                List<Fixture> fixtures = response.body().getFixtures();
+                List<Fixture> fixtures = response.body() != null ? response.body().getFixtures() : null;
                 Log.i("JOLA_LOG", "Number of fixture received: " + (fixtures != null ? fixtures.size() : 0));
 
                 if (fixtures != null) {
@@ -715,7 +737,7 @@ public class HomeActivity extends AppCompatActivity {
         scheduleCall.enqueue(new Callback<FixturesResponse>() {
             @Override
             public void onResponse(Call<FixturesResponse> call, Response<FixturesResponse> response) {
-                List<Fixture> fixtures = response.body().getFixtures();
+                List<Fixture> fixtures = response.body() != null ? response.body().getFixtures() : null;
                 Log.i("JOLA_LOG", "Number of schedule received: " + (fixtures != null ? fixtures.size() : 0));
 
                 if (fixtures != null) {
@@ -743,9 +765,10 @@ public class HomeActivity extends AppCompatActivity {
         call.enqueue(new Callback<TableResponse>() {
             @Override
             public void onResponse(Call<TableResponse> call, Response<TableResponse> response) {
-                // The tables replace the earlier array only on success; on failure the chain still
-                // goes on to the live score request.
-                tableLeagueArr = response.body().getTableLeagues();
+                // The tables replace the earlier array only when a body came back; otherwise the
+                // chain still goes on to the live score request.
+                if (response.body() != null)
+                    tableLeagueArr = response.body().getTableLeagues();
                 getDataLiveScoreApps();
             }
 
@@ -765,7 +788,8 @@ public class HomeActivity extends AppCompatActivity {
             public void onResponse(Call<LiveScoreResponse> call, Response<LiveScoreResponse> response) {
                 // Last network step: both of its callbacks end the chain by rebuilding the data
                 // pager.
-                liveScoreData = response.body().getData();
+                if (response.body() != null)
+                    liveScoreData = response.body().getData();
                 updateContentData();
             }
 
@@ -817,8 +841,8 @@ public class HomeActivity extends AppCompatActivity {
         tableFragment.setArguments(bundle3);
         adapterDataFragment.addFragment(tableFragment, "Klasemen");
 
-        // Pager, tabs and the restored page are set only while resumed; otherwise the rebuilt
-        // fragments are left unattached.
+        // Pager, tabs and the restored page are set only while resumed; otherwise onResume sets
+        // them.
         if (active) {
             vpData.setAdapter(adapterDataFragment);
             tlData.setupWithViewPager(vpData);

@@ -26,6 +26,7 @@ import com.valnotia.fragment.FragmentAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -163,6 +164,33 @@ public class DataTest extends AppTest {
         assertEquals(Arrays.asList("Premier League 2016/17", "Sabtu, 17-12-2016 19:30|A1|B",
                 "Sabtu, 17-12-2016 19:30|A2|B", "Unknown", "Sabtu, 17-12-2016 19:30|Z|B"),
                 AppRun.rows(page(2).findViewById(R.id.fixture_plv)));
+    }
+
+    @Test
+    public void anErrorStatusAtEachStepStillEndsTheChainWithFourTabs() throws Exception {
+        for (String path : new String[]{"footballdataapi/api_get_results", "footballdataapi/api_get_fixtures_v2",
+                "footballdataapi/api_get_all_league_table", "datasource/api_get_live_score_apps"})
+            Files.delete(data.resolve(API + path));
+        load();
+        assertEquals(4, pager().getAdapter().getCount());
+    }
+
+    @Test
+    public void aChainThatEndsWhilePausedShowsOnResume() throws Exception {
+        start();
+        view(R.id.home_bt_menu_data).performClick();
+        controller.pause();
+        waitFor(() -> view(R.id.home_loading_data).getVisibility() == View.GONE);
+        controller.resume();
+        assertEquals(Arrays.asList("Skor Berjalan", "Skor Akhir", "Jadwal", "Klasemen"), tabs(R.id.home_data_tabs));
+    }
+
+    @Test
+    @Config(qualifiers = "in")
+    public void matchDaysReadInTheDevicesLanguage() throws Exception {
+        load();
+        assertEquals("Minggu, 04-12-2016 23:30|Arsenal FC|3|1|Stoke City FC",
+                AppRun.rows(page(1).findViewById(R.id.score_plv)).get(1));
     }
 
     private static int countToasts(String text) {

@@ -2,6 +2,7 @@ package com.valnotia.jola;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,5 +119,15 @@ public class LiveTest extends AppTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.parse("market://details?id=com.valnotia.jola"), intent.getData());
+    }
+
+    @Test
+    @Config(qualifiers = "in")
+    public void daysReadInTheDevicesLanguage() throws Exception {
+        load();
+        assertEquals("Sabtu 17-12-2016", rows().get(0));
+        list().performItemClick(null, 1, 1);
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Sabtu, 17-12-2016 19:30 WIB"));
     }
 }

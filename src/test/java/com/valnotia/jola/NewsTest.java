@@ -21,7 +21,9 @@ import android.widget.ListView;
 import com.valnotia.fragment.FragmentAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -112,5 +114,27 @@ public class NewsTest extends AppTest {
         pull(swipe);
         assertFalse(((SwipeRefreshLayout) swipe).isRefreshing());
         assertEquals(activity.getString(R.string.connection_no), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "in")
+    public void datesReadInTheDevicesLanguage() throws Exception {
+        load();
+        assertEquals("Sabtu, 17-12-2016 08:30:00", AppRun.texts(page(0)).get(1));
+    }
+
+    @Test
+    public void theSpacerAboveTheListStandsAtItsTop() throws Exception {
+        load();
+        assertEquals(0, page(0).getChildAt(0).getTop());
+    }
+
+    @Test
+    public void aFirstLoadThatEndsBeforeTheScreenIsShownShowsOnceItIs() throws Exception {
+        controller = Robolectric.buildActivity(HomeActivity.class).create();
+        activity = controller.get();
+        waitFor(() -> view(R.id.home_loading_news).getVisibility() == View.GONE);
+        controller.start().resume();
+        assertEquals(5, tabs(R.id.home_news_tabs).size());
     }
 }
