@@ -46,7 +46,7 @@ public class AdapterFixtureSection extends ArrayAdapter<Fixture>
 
     @Override
     public boolean isItemViewTypePinned(int viewType) {
-        return viewType == 1; // this is for the header
+        return viewType == Fixture.SECTION; // this is for the header
     }
 
     @Override
@@ -60,14 +60,14 @@ public class AdapterFixtureSection extends ArrayAdapter<Fixture>
         AdapterFixtureSection.ViewHolder viewHolder = new AdapterFixtureSection.ViewHolder();
 
         switch (item.getTipe()){
-            case 0:	rowView = inflater.inflate(R.layout.item_fixture, null);
+            case Fixture.ITEM:	rowView = inflater.inflate(R.layout.item_fixture, null);
                 viewHolder.tvJam = (TextView) rowView.findViewById(R.id.tv_date);
                 viewHolder.tvTimHome = (TextView) rowView.findViewById(R.id.tv_team_home);
                 viewHolder.tvTimAway = (TextView) rowView.findViewById(R.id.tv_team_away);
                 viewHolder.tvHomeGoal = (TextView) rowView.findViewById(R.id.tv_home_goal);
                 viewHolder.tvAwayGoal = (TextView) rowView.findViewById(R.id.tv_away_goal);
                 break;
-            case 1:	rowView = inflater.inflate(R.layout.item_header, null);
+            case Fixture.SECTION:	rowView = inflater.inflate(R.layout.item_header, null);
                 viewHolder.tvTanggalHeader = (TextView) rowView.findViewById(R.id.tv_header_tanggal);
                 break;
         }
@@ -76,7 +76,7 @@ public class AdapterFixtureSection extends ArrayAdapter<Fixture>
         rowView.setTag(viewHolder);
 
         switch (item.getTipe()) {
-            case 0:
+            case Fixture.ITEM:
                 viewHolder.tvJam.setText(FixtureHelper.convertTime(item.getDate()));
                 if (type == SCHEDULE) {
                     viewHolder.tvJam.setTextColor(ContextCompat.getColor(context, R.color.accent));
@@ -95,7 +95,7 @@ public class AdapterFixtureSection extends ArrayAdapter<Fixture>
                     viewHolder.tvAwayGoal.setVisibility(View.GONE);
                 }
                 break;
-            case 1:
+            case Fixture.SECTION:
                 String leagueById = item.getLinks().getCompetition().getLink();
                 int league = Integer.parseInt(leagueById.substring(45));
                 viewHolder.tvTanggalHeader.setText(FixtureHelper.getLeague(league));

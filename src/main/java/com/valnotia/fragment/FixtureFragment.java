@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.valnotia.adapter.AdapterFixtureSection;
+import com.valnotia.helper.Helper;
 import com.valnotia.jola.HomeActivity;
 import com.valnotia.jola.R;
 import com.valnotia.model.Fixture;
@@ -57,13 +58,13 @@ public class FixtureFragment extends Fragment {
             @Override
             public void onRefresh() {
                 // post new refresh data request
-                ((HomeActivity) getActivity()).refreshDataData(103);
+                ((HomeActivity) getActivity()).refreshDataData(Helper.PARAM_FRAGMENT_FIXTURE);
             }
         });
     }
 
     private void initData() {
-        String fixtureListJson = getArguments().getString("fixture_param");
+        String fixtureListJson = getArguments().getString(Helper.PARAM_FIXTURE);
         fixtureList = convertJsonToList(fixtureListJson);
 
         if (fixtureList != null && fixtureList.size() > 0) {
@@ -74,7 +75,7 @@ public class FixtureFragment extends Fragment {
     }
 
     private void updateContent() {
-        AdapterFixtureSection adapter = new AdapterFixtureSection(getActivity(), fixtureList, 2);
+        AdapterFixtureSection adapter = new AdapterFixtureSection(getActivity(), fixtureList, AdapterFixtureSection.SCHEDULE);
         plvFixture.setAdapter(adapter);
     }
 

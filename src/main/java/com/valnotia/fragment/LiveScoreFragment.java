@@ -59,13 +59,13 @@ public class LiveScoreFragment extends Fragment {
             @Override
             public void onRefresh() {
                 // post new refresh data request
-                ((HomeActivity) getActivity()).refreshDataData(101);
+                ((HomeActivity) getActivity()).refreshDataData(Helper.PARAM_FRAGMENT_LIVE_SCORE);
             }
         });
     }
 
     private void initData() {
-        String json = getArguments().getString("live_score_param");
+        String json = getArguments().getString(Helper.PARAM_LIVE_SCORE);
         data = convertJsonToData(json);
 
         if (data != null) {
@@ -78,7 +78,7 @@ public class LiveScoreFragment extends Fragment {
     private void updateContent() {
         final int gridSpan = Helper.getGridSpanCount(getActivity());
 
-        Log.i("JOLA_LOG", "grid span : " + gridSpan);
+        Log.i(Helper.TAG, "grid span : " + gridSpan);
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), gridSpan);
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.valnotia.adapter.AdapterFixtureSection;
+import com.valnotia.helper.Helper;
 import com.valnotia.jola.HomeActivity;
 import com.valnotia.jola.R;
 import com.valnotia.model.Fixture;
@@ -56,13 +57,13 @@ public class ScoreFragment extends Fragment {
             @Override
             public void onRefresh() {
                 // post new refresh data request
-                ((HomeActivity) getActivity()).refreshDataData(102);
+                ((HomeActivity) getActivity()).refreshDataData(Helper.PARAM_FRAGMENT_SCORE);
             }
         });
     }
 
     private void initData() {
-        String fixtureListJson = getArguments().getString("score_param");
+        String fixtureListJson = getArguments().getString(Helper.PARAM_SCORE);
         scoreList = convertJsonToList(fixtureListJson);
 
         if (scoreList != null && scoreList.size() > 0) {
@@ -73,7 +74,7 @@ public class ScoreFragment extends Fragment {
     }
 
     private void updateContent() {
-        AdapterFixtureSection adapter = new AdapterFixtureSection(getActivity(), scoreList, 1);
+        AdapterFixtureSection adapter = new AdapterFixtureSection(getActivity(), scoreList, AdapterFixtureSection.RESULT);
         plvScore.setAdapter(adapter);
     }
 

@@ -11,6 +11,7 @@ import android.widget.ExpandableListView;
 import android.widget.Toast;
 
 import com.valnotia.adapter.AdapterTable;
+import com.valnotia.helper.Helper;
 import com.valnotia.jola.HomeActivity;
 import com.valnotia.jola.R;
 import com.valnotia.model.TableItem;
@@ -57,13 +58,13 @@ public class TableFragment extends Fragment {
             @Override
             public void onRefresh() {
                 // post new refresh data request
-                ((HomeActivity) getActivity()).refreshDataData(104);
+                ((HomeActivity) getActivity()).refreshDataData(Helper.PARAM_FRAGMENT_TABLE);
             }
         });
     }
 
     private void initData() {
-        String tableJson = getArguments().getString("table_param");
+        String tableJson = getArguments().getString(Helper.PARAM_TABLE);
         tableLeagueArr = convertJsonToList(tableJson);
 
         if (tableLeagueArr != null && tableLeagueArr.length > 0) {

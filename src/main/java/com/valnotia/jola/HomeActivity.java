@@ -343,13 +343,13 @@ public class HomeActivity extends AppCompatActivity {
         String strExtras;
         Gson gson = new Gson();
 
-        // Each list is sent to its fragment as a JSON string under the "source" key.
+        // Each list is sent to its fragment as a JSON string under NewsFragment.SOURCE.
         if (newsListGoal != null && newsListGoal.size() > 0) {
             newsFragmentGoal = new NewsFragment();
 
             bundle = new Bundle();
             strExtras = gson.toJson(newsListGoal);
-            bundle.putString("source", strExtras);
+            bundle.putString(NewsFragment.SOURCE, strExtras);
             newsFragmentGoal.setArguments(bundle);
 
             adapterNewsFragment.addFragment(newsFragmentGoal, "GOAL");
@@ -360,7 +360,7 @@ public class HomeActivity extends AppCompatActivity {
 
             bundle = new Bundle();
             strExtras = gson.toJson(newsListOkezone);
-            bundle.putString("source", strExtras);
+            bundle.putString(NewsFragment.SOURCE, strExtras);
             newsFragmentOkezone.setArguments(bundle);
 
             adapterNewsFragment.addFragment(newsFragmentOkezone, "OKEZONE");
@@ -371,7 +371,7 @@ public class HomeActivity extends AppCompatActivity {
 
             bundle = new Bundle();
             strExtras = gson.toJson(newsListAntaranews);
-            bundle.putString("source", strExtras);
+            bundle.putString(NewsFragment.SOURCE, strExtras);
             newsFragmentAntaranews.setArguments(bundle);
 
             adapterNewsFragment.addFragment(newsFragmentAntaranews, "ANTARANEWS");
@@ -382,7 +382,7 @@ public class HomeActivity extends AppCompatActivity {
 
             bundle = new Bundle();
             strExtras = gson.toJson(newsListInilah);
-            bundle.putString("source", strExtras);
+            bundle.putString(NewsFragment.SOURCE, strExtras);
             newsFragmentInilah.setArguments(bundle);
 
             adapterNewsFragment.addFragment(newsFragmentInilah, "INILAH");
@@ -393,7 +393,7 @@ public class HomeActivity extends AppCompatActivity {
 
             bundle = new Bundle();
             strExtras = gson.toJson(newsListSindonews);
-            bundle.putString("source", strExtras);
+            bundle.putString(NewsFragment.SOURCE, strExtras);
             newsFragmentSindonews.setArguments(bundle);
 
             adapterNewsFragment.addFragment(newsFragmentSindonews, "SINDONEWS");
@@ -622,23 +622,23 @@ public class HomeActivity extends AppCompatActivity {
 
         boolean connected = Connection.isNetworkConnected(this);
         if (!connected) {
-            // The code names the calling fragment type (101 live score, 102 results, 103 fixtures,
-            // 104 tables) so the page at the current position can be cast and its spinner stopped;
-            // any other code just shows the toast.
+            // The code names the calling fragment type (Helper's PARAM_FRAGMENT_ codes) so the page
+            // at the current position can be cast and its spinner stopped; any other code just
+            // shows the toast.
             switch (fragmentCode) {
-                case 101:
+                case Helper.PARAM_FRAGMENT_LIVE_SCORE:
                     ((LiveScoreFragment) adapterDataFragment
                             .getItem(dataFragmentPosition)).stopRefreshAnimation();
                     break;
-                case 102:
+                case Helper.PARAM_FRAGMENT_SCORE:
                     ((ScoreFragment) adapterDataFragment
                             .getItem(dataFragmentPosition)).stopRefreshAnimation();
                     break;
-                case 103:
+                case Helper.PARAM_FRAGMENT_FIXTURE:
                     ((FixtureFragment) adapterDataFragment
                             .getItem(dataFragmentPosition)).stopRefreshAnimation();
                     break;
-                case 104:
+                case Helper.PARAM_FRAGMENT_TABLE:
                     ((TableFragment) adapterDataFragment
                             .getItem(dataFragmentPosition)).stopRefreshAnimation();
                     break;
@@ -662,7 +662,7 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<FixturesResponse> call, Response<FixturesResponse> response) {
                 List<Fixture> fixtures = response.body() != null ? response.body().getFixtures() : null;
-                Log.i("JOLA_LOG", "Number of fixture received: " + (fixtures != null ? fixtures.size() : 0));
+                Log.i(Helper.TAG, "Number of fixture received: " + (fixtures != null ? fixtures.size() : 0));
 
                 if (fixtures != null) {
                     // Collections.sort is stable, so reversing first puts fixtures that compare
@@ -678,7 +678,7 @@ public class HomeActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<FixturesResponse> call, Throwable t) {
-                Log.e("JOLA_LOG", t.toString());
+                Log.e(Helper.TAG, t.toString());
                 // Shows the throwable's text to the user and still moves on to the fixture
                 // request.
                 Toast.makeText(HomeActivity.this.getApplicationContext(), t.toString(), Toast.LENGTH_SHORT).show();
@@ -703,11 +703,11 @@ public class HomeActivity extends AppCompatActivity {
                 // A header is a new Fixture marked tipe 1 that carries only the links of the first
                 // item in its group.
                 Fixture section = new Fixture();
-                section.setTipe(1);
+                section.setTipe(Fixture.SECTION);
                 section.setLinks(item.getLinks());
                 fixtureSectionList.add(section);
 
-                item.setTipe(0);
+                item.setTipe(Fixture.ITEM);
                 fixtureSectionList.add(item);
             } else {
                 if (!sectionLog.getLinks().getCompetition().getLink()
@@ -715,14 +715,14 @@ public class HomeActivity extends AppCompatActivity {
                     sectionLog = item;
 
                     Fixture section = new Fixture();
-                    section.setTipe(1);
+                    section.setTipe(Fixture.SECTION);
                     section.setLinks(item.getLinks());
                     fixtureSectionList.add(section);
 
-                    item.setTipe(0);
+                    item.setTipe(Fixture.ITEM);
                     fixtureSectionList.add(item);
                 } else {
-                    item.setTipe(0);
+                    item.setTipe(Fixture.ITEM);
                     fixtureSectionList.add(item);
                 }
             }
@@ -738,7 +738,7 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<FixturesResponse> call, Response<FixturesResponse> response) {
                 List<Fixture> fixtures = response.body() != null ? response.body().getFixtures() : null;
-                Log.i("JOLA_LOG", "Number of schedule received: " + (fixtures != null ? fixtures.size() : 0));
+                Log.i(Helper.TAG, "Number of schedule received: " + (fixtures != null ? fixtures.size() : 0));
 
                 if (fixtures != null) {
                     // Sorted without the reverse step used for results, so equal fixtures keep the
@@ -752,7 +752,7 @@ public class HomeActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<FixturesResponse> call, Throwable t) {
-                Log.e("JOLA_LOG", t.toString());
+                Log.e(Helper.TAG, t.toString());
                 Toast.makeText(HomeActivity.this.getApplicationContext(), t.toString(), Toast.LENGTH_SHORT).show();
                 getDataTable();
             }
@@ -774,7 +774,7 @@ public class HomeActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<TableResponse> call, Throwable t) {
-                Log.i("JOLA_LOG", t.toString());
+                Log.i(Helper.TAG, t.toString());
                 getDataLiveScoreApps();
             }
         });
@@ -795,7 +795,7 @@ public class HomeActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<LiveScoreResponse> call, Throwable t) {
-                Log.i("JOLA_LOG", t.toString());
+                Log.i(Helper.TAG, t.toString());
                 updateContentData();
             }
         });
@@ -819,25 +819,25 @@ public class HomeActivity extends AppCompatActivity {
 
         LiveScoreFragment liveScoreFragment = new LiveScoreFragment();
         Bundle bundle4 = new Bundle();
-        bundle4.putString("live_score_param", gson.toJson(liveScoreData));
+        bundle4.putString(Helper.PARAM_LIVE_SCORE, gson.toJson(liveScoreData));
         liveScoreFragment.setArguments(bundle4);
         adapterDataFragment.addFragment(liveScoreFragment, "Skor Berjalan");
 
         ScoreFragment scoreFragment = new ScoreFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("score_param", gson.toJson(resultList));
+        bundle.putString(Helper.PARAM_SCORE, gson.toJson(resultList));
         scoreFragment.setArguments(bundle);
         adapterDataFragment.addFragment(scoreFragment, "Skor Akhir");
 
         FixtureFragment fixtureFragment = new FixtureFragment();
         Bundle bundle2 = new Bundle();
-        bundle2.putString("fixture_param", gson.toJson(fixtureList));
+        bundle2.putString(Helper.PARAM_FIXTURE, gson.toJson(fixtureList));
         fixtureFragment.setArguments(bundle2);
         adapterDataFragment.addFragment(fixtureFragment, "Jadwal");
 
         TableFragment tableFragment = new TableFragment();
         Bundle bundle3 = new Bundle();
-        bundle3.putString("table_param", gson.toJson(tableLeagueArr));
+        bundle3.putString(Helper.PARAM_TABLE, gson.toJson(tableLeagueArr));
         tableFragment.setArguments(bundle3);
         adapterDataFragment.addFragment(tableFragment, "Klasemen");
 
@@ -947,7 +947,7 @@ public class HomeActivity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             if (newsListOkezone == null)
-                Log.i("JOLA_LOG", "Null");
+                Log.i(Helper.TAG, "Null");
 
             // The indicator is hidden and the pager rebuilt even if every list is null; in that
             // case the pager gets no pages.
