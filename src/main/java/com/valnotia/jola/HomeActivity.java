@@ -481,36 +481,36 @@ public class HomeActivity extends AppCompatActivity {
         super.onDestroy();
 
         if (mapOkezoneUrl.size() > 0) {
-            for (Map.Entry entryOkezone : mapOkezoneUrl.entrySet()) {
-                CustomTabServiceController mCustomTabServiceController = (CustomTabServiceController) entryOkezone.getValue();
+            for (Map.Entry<Integer, CustomTabServiceController> entryOkezone : mapOkezoneUrl.entrySet()) {
+                CustomTabServiceController mCustomTabServiceController = entryOkezone.getValue();
                 mCustomTabServiceController.unbindCustomTabService();
             }
         }
 
         if (mapSindonewsUrl.size() > 0) {
-            for (Map.Entry entrySindonews : mapSindonewsUrl.entrySet()) {
-                CustomTabServiceController mCustomTabServiceController = (CustomTabServiceController) entrySindonews.getValue();
+            for (Map.Entry<Integer, CustomTabServiceController> entrySindonews : mapSindonewsUrl.entrySet()) {
+                CustomTabServiceController mCustomTabServiceController = entrySindonews.getValue();
                 mCustomTabServiceController.unbindCustomTabService();
             }
         }
 
         if (mapAntaranewsUrl.size() > 0) {
-            for (Map.Entry entryAntaranews : mapAntaranewsUrl.entrySet()) {
-                CustomTabServiceController mCustomTabServiceController = (CustomTabServiceController) entryAntaranews.getValue();
+            for (Map.Entry<Integer, CustomTabServiceController> entryAntaranews : mapAntaranewsUrl.entrySet()) {
+                CustomTabServiceController mCustomTabServiceController = entryAntaranews.getValue();
                 mCustomTabServiceController.unbindCustomTabService();
             }
         }
 
         if (mapInilahUrl.size() > 0) {
-            for (Map.Entry entryInilah : mapInilahUrl.entrySet()) {
-                CustomTabServiceController mCustomTabServiceController = (CustomTabServiceController) entryInilah.getValue();
+            for (Map.Entry<Integer, CustomTabServiceController> entryInilah : mapInilahUrl.entrySet()) {
+                CustomTabServiceController mCustomTabServiceController = entryInilah.getValue();
                 mCustomTabServiceController.unbindCustomTabService();
             }
         }
 
         if (mapGoalUrl.size() > 0) {
-            for (Map.Entry entryGoal : mapGoalUrl.entrySet()) {
-                CustomTabServiceController mCustomTabServiceController = (CustomTabServiceController) entryGoal.getValue();
+            for (Map.Entry<Integer, CustomTabServiceController> entryGoal : mapGoalUrl.entrySet()) {
+                CustomTabServiceController mCustomTabServiceController = entryGoal.getValue();
                 mCustomTabServiceController.unbindCustomTabService();
             }
         }
@@ -547,33 +547,29 @@ public class HomeActivity extends AppCompatActivity {
         try {
             JSONObject jsonObj = new JSONObject(json);
 
-            boolean update = true;
+            ArrayList<Day> dayList = Converter.convertJsonToDays(jsonObj.getString("data"));
+            // A fresh list on every parse, so refreshing replaces the schedule instead of
+            // appending to it.
+            tvScheduleList = new ArrayList<>();
 
-            if (update) {
-                ArrayList<Day> dayList = Converter.convertJsonToDays(jsonObj.getString("data"));
-                // A fresh list on every parse, so refreshing replaces the schedule instead of
-                // appending to it.
-                tvScheduleList = new ArrayList<>();
+            for (int i = 0; i < dayList.size(); i++) {
+                Day day = dayList.get(i);
+                Schedule schedule = new Schedule();
+                schedule.setTipe(1);
+                // Header ids are the list size at insertion plus 1000: the first header gets
+                // 1000, and if that day has three items the second header gets 1004.
+                schedule.setIdschedule(tvScheduleList.size() + 1000);
+                schedule.setDate(day.getDate());
+                tvScheduleList.add(schedule);
 
-                for (int i = 0; i < dayList.size(); i++) {
-                    Day day = dayList.get(i);
-                    Schedule schedule = new Schedule();
-                    schedule.setTipe(1);
-                    // Header ids are the list size at insertion plus 1000: the first header gets
-                    // 1000, and if that day has three items the second header gets 1004.
-                    schedule.setIdschedule(tvScheduleList.size() + 1000);
-                    schedule.setDate(day.getDate());
-                    tvScheduleList.add(schedule);
-
-                    for (Schedule item : day.getSchedule()) {
-                        // Real schedule rows are marked tipe 0 so the adapter can tell them apart
-                        // from the day headers.
-                        item.setTipe(0);
-                        tvScheduleList.add(item);
-                    }
+                for (Schedule item : day.getSchedule()) {
+                    // Real schedule rows are marked tipe 0 so the adapter can tell them apart
+                    // from the day headers.
+                    item.setTipe(0);
+                    tvScheduleList.add(item);
                 }
-                updateContentLive();
             }
+            updateContentLive();
         } catch (JSONException e) {
             e.printStackTrace();
             Helper.showDataErrorDialog(this);
